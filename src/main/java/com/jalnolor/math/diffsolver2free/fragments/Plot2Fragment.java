@@ -1,0 +1,26 @@
+package com.jalnolor.math.diffsolver2free.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnolor.math.diffsolver2free.R;
+
+/**
+ * Fragment showing the plot of yDot.
+ */
+public class Plot2Fragment extends Fragment {
+
+	public Plot2Fragment() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		View rootView = inflater.inflate(R.layout.fragment_plot2, container, false);
+		return rootView;
+	}
+}

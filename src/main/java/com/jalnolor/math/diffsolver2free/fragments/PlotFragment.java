@@ -1,0 +1,26 @@
+package com.jalnolor.math.diffsolver2free.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnolor.math.diffsolver2free.R;
+
+/**
+ * Fragment showing the plot of Y.
+ */
+public class PlotFragment extends Fragment {
+
+	public PlotFragment() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		View rootView = inflater.inflate(R.layout.fragment_plot, container, false);
+		return rootView;
+	}
+}
