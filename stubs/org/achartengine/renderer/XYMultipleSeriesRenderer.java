@@ -88,8 +88,8 @@ public class XYMultipleSeriesRenderer {
 
 	/**
 	 * Draws the dataset's series as lines, scaled to the data's range, inside the margins, with
-	 * the grid, the value labels and the axis titles; each series in its own renderer's colour and
-	 * width. Points that are not finite are left out.
+	 * the grid, the value labels (X's below the plot, Y's just inside it) and the axis titles;
+	 * each series in its own renderer's colour and width. Points that are not finite are left out.
 	 */
 	public void draw(Canvas canvas, XYMultipleSeriesDataset dataset, int width, int height) {
 		int left = margins[1], top = margins[0], right = width - margins[3], bottom = height - margins[2];
@@ -140,9 +140,9 @@ public class XYMultipleSeriesRenderer {
 			paint.setTextAlign(Paint.Align.CENTER);
 			paint.setColor(xLabelsColor);
 			canvas.drawText(label(minX + (maxX - minX) * i / DIVISIONS), x, bottom + textSize, paint);
-			paint.setTextAlign(Paint.Align.RIGHT);
+			paint.setTextAlign(Paint.Align.LEFT);
 			paint.setColor(yLabelsColor);
-			canvas.drawText(label(minY + (maxY - minY) * i / DIVISIONS), left - 2, y + textSize / 3, paint);
+			canvas.drawText(label(minY + (maxY - minY) * i / DIVISIONS), left + 2, i == DIVISIONS ? y + textSize : y - 2, paint);
 		}
 		paint.setColor(labelsColor);
 		paint.setTextAlign(Paint.Align.CENTER);

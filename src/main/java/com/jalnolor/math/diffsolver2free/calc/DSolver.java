@@ -93,6 +93,8 @@ public class DSolver {
             tr = tr.substring(i + 1);
         }
         //basic checks for operators placed next to each other
+        i = 0;
+        tr = str;
         while (i >= 0) {
             i = tr.indexOf("+");
             if (i >= 0) {
