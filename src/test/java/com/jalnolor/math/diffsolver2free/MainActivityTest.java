@@ -141,12 +141,8 @@ public class MainActivityTest {
 			assertEquals(0xFF2E7D32, ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(0, 0));
 		}
 		assertNull(act.getSupportFragmentManager().findFragmentByTag("tag"));
-	}
-
-	@Test
-	public void calculateGivesTheHelpsStepValues() throws Exception {
-		start();
-		tap("Cos", "X", ")", "*", "Sin", "X", ")");
+		// The Help's step example.
+		tap("Clear", "Cos", "X", ")", "*", "Sin", "X", ")");
 		enter("0", "0", "0", "5");
 		calculate();
 		assertEquals("1.3180026397909919", text(R.id.editText4));

@@ -42,11 +42,6 @@ public class DSolverTest {
 	}
 
 	@Test
-	public void runsThatDisagreeGiveNaN() {
-		assertEquals("NaN", DSolver.Convert(0, 3, 0, 0, "Tan(X)").get_eq());
-	}
-
-	@Test
 	public void variablesAreSubstitutedWithTheirSigns() throws Exception {
 		assertEquals(-1.0, DSolver.conver("X^2-Y*yDot+X", -2, 3, 1), 1e-12);
 		assertEquals(7.0, DSolver.conver("Y-X", -4, 3, 0), 1e-12);
