@@ -100,9 +100,16 @@ public class MainActivity extends ActionBarActivity {
 			// All three fragments are added once and afterwards only shown or hidden, so each
 			// keeps its views between switches. This runs only on a fresh start, not when the
 			// activity is recreated from saved state.
-			getSupportFragmentManager().beginTransaction().add(R.id.container, _main).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, _main, "main").commit();
 			getSupportFragmentManager().beginTransaction().add(R.id.container, _plot, "plot").hide(_plot).commit();
 			getSupportFragmentManager().beginTransaction().add(R.id.container, _plot2, "plot2").hide(_plot2).commit();
+		} else {
+			// On recreation the fragment manager restores them, shown or hidden, under their tags.
+			_main = (MainFragment) getSupportFragmentManager().findFragmentByTag("main");
+			_plot = (PlotFragment) getSupportFragmentManager().findFragmentByTag("plot");
+			_plot2 = (Plot2Fragment) getSupportFragmentManager().findFragmentByTag("plot2");
+			_state = savedInstanceState.getInt("state");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(_state != 0);
 		}
 		fragmentManager = getSupportFragmentManager();
 		_act = this;
@@ -141,6 +148,12 @@ public class MainActivity extends ActionBarActivity {
 		if (SharedPreferenceManager.IsFirstRun(this) != 0) {
 			SharedPreferenceManager.StartUp(this);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("state", _state);
 	}
 
 	public void SetupAd() {
@@ -689,7 +702,7 @@ public class MainActivity extends ActionBarActivity {
 		EditText _Res = (EditText) this.findViewById(R.id.editText4);
 		Double _d = _fXD - xD;
 		if (!_Res.getText().toString().equals("NaN")) {
-			if (_max >= 1e+37) {
+			if (_max2 >= 1e+37) {
 				Toast.makeText(this, "Large values (>e37) cannot be plotted", Toast.LENGTH_SHORT).show();
 			} else if (Math.abs(_d) > 100) {
 				Toast.makeText(this, "Plot limit set to difference in X of 100. Please check help", Toast.LENGTH_SHORT).show();
@@ -873,7 +886,7 @@ public class MainActivity extends ActionBarActivity {
 																// path and the exception path of the UI update.
 																_dialogProgress.dismiss();
 															} catch (Exception ex) {
-																Log.d("MSG", ex.getMessage());
+																Log.d("MSG", "" + ex.getMessage());
 																_dialogProgress.dismiss();
 															}
 														}

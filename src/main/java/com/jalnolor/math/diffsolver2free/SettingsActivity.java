@@ -114,6 +114,15 @@ public class SettingsActivity extends ActionBarActivity {
 			.hide(_help)
 			.commit();
 		}
+		else {
+			_main = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("main");
+			_about = (AboutFragment) getSupportFragmentManager().findFragmentByTag("about");
+			_lang = (LanguageFragment) getSupportFragmentManager().findFragmentByTag("lang");
+			_privacy = (PrivacyFragment) getSupportFragmentManager().findFragmentByTag("privacy");
+			_email = (EmailFragment) getSupportFragmentManager().findFragmentByTag("email");
+			_help = (HelpFragment) getSupportFragmentManager().findFragmentByTag("help");
+			_state = savedInstanceState.getInt("state");
+		}
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
@@ -123,6 +132,11 @@ public class SettingsActivity extends ActionBarActivity {
 		
 		// Read by About for the version label and by RateUs for the store link.
 		_app = AndroidUtils.GetPackageInfo(this);
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("state", _state);
 	}
 	@Override
 	protected void onStop() {
@@ -222,7 +236,7 @@ public class SettingsActivity extends ActionBarActivity {
 				// Only a valid address leaves the Email screen. An invalid one shows a toast and
 				// keeps the user there.
 				_state = 1;
-				getSupportActionBar().setTitle("Settings");
+				getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.settings));
 			}
 			
 			// Alert.
@@ -577,9 +591,7 @@ public class SettingsActivity extends ActionBarActivity {
 					// Go back to Settings screen.
 					fragmentManager.beginTransaction().show(_main).hide(_about).commit();
 					_state = 1;
-					// The title is reset to the literal "Settings", whereas onCreate sets it from
-					// R.string.settings.
-					getSupportActionBar().setTitle("Settings");
+					getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.settings));
 	            	break;
             	}
             	
@@ -589,7 +601,7 @@ public class SettingsActivity extends ActionBarActivity {
 					// Go back to Settings screen.
 					fragmentManager.beginTransaction().show(_main).hide(_help).commit();
 					_state = 1;
-					getSupportActionBar().setTitle("Settings");
+					getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.settings));
 	            	break;
             	}
             	
@@ -599,7 +611,7 @@ public class SettingsActivity extends ActionBarActivity {
 					// Go back to Settings screen.
 					fragmentManager.beginTransaction().show(_main).hide(_privacy).commit();
 					_state = 1;
-					getSupportActionBar().setTitle("Settings");
+					getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.settings));
 	            	break;
             	}
             	
@@ -609,7 +621,7 @@ public class SettingsActivity extends ActionBarActivity {
 					// Go back to Settings screen.
 					fragmentManager.beginTransaction().show(_main).hide(_lang).commit();
 					_state = 1;
-					getSupportActionBar().setTitle("Settings");
+					getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.settings));
 	            	break;
             	}
             	
@@ -619,7 +631,7 @@ public class SettingsActivity extends ActionBarActivity {
 					// Go back to Settings screen.
 					fragmentManager.beginTransaction().show(_main).hide(_email).commit();
 					_state = 1;
-					getSupportActionBar().setTitle("Settings");
+					getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.settings));
 	            	break;
             	}
             	
@@ -634,8 +646,8 @@ public class SettingsActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * Schedules MainActivity to launch through AlarmManager, then closes this activity. The
-	 * argument is added directly to System.currentTimeMillis().
+	 * Schedules MainActivity to launch through AlarmManager the given seconds from now, then
+	 * closes this activity.
 	 */
 	public void Restart (final int seconds) {
 		
@@ -650,7 +662,7 @@ public class SettingsActivity extends ActionBarActivity {
 					launchIntent, 
 					0);
 			AlarmManager manager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-			manager.set(AlarmManager.RTC, System.currentTimeMillis() + seconds, intent);
+			manager.set(AlarmManager.RTC, System.currentTimeMillis() + seconds * 1000, intent);
 			
 			// Finishes only this activity. The alarm set above is what opens MainActivity again.
 			finish();

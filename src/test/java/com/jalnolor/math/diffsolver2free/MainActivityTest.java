@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +40,14 @@ public class MainActivityTest {
 
 	static final String EQUATION = "100*Cos(10*X)-625*Y-40*yDot";
 
+	ActivityController<MainActivity> controller;
 	MainActivity act;
 
 	/** Starts the app as a launcher tap does and waits for the delayed set-up. */
 	void start() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		act = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+		act = controller.get();
 		settle(300);
 	}
 
@@ -199,6 +202,14 @@ public class MainActivityTest {
 
 	void checkPlot(String button, int state, int label, int chart) throws Exception {
 		start();
+		solveExample();
+		tap(button);
+		// Turned while the plot shows: back still leads to the main screen, and the plot opens again.
+		act = controller.recreate().get();
+		act.onBackPressed();
+		settle(0);
+		assertTrue(act.findViewById(R.id.editTextFor).isShown());
+		tap("Clear");
 		solveExample();
 		tap(button);
 		assertEquals(state, act._state);

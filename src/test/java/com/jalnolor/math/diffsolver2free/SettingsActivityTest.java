@@ -27,16 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+	ActivityController<SettingsActivity> controller;
 	SettingsActivity act;
 
 	void start() throws Exception {
-		act = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+		act = controller.get();
 		settle(0);
 	}
 
@@ -72,6 +75,15 @@ public class SettingsActivityTest {
 			assertFalse(act.isFinishing());
 		}
 		assertTrue(text(R.id.textViewAppYear).length() > 0);
+		// Turned on a screen: back still leads to Settings, and the screens still open.
+		tap("About");
+		act = controller.recreate().get();
+		act.onBackPressed();
+		assertEquals(1, act._state);
+		assertFalse(act.isFinishing());
+		tap("Help");
+		assertEquals(3, act._state);
+		act.onBackPressed();
 		shadowOf(act).clickMenuItem(android.R.id.home);
 		assertTrue(act.isFinishing());
 	}

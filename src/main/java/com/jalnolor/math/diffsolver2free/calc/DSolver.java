@@ -193,6 +193,8 @@ public class DSolver {
         } catch (Exception e) {
             return new Result("Incorrect format for Equation.Please check help", "Error", null);
         }
+        // The integrator refuses an interval of zero length, such as from 0 to -0.
+        if (x == x0) return new Result("Initial  and Final X values should not be equal", "Error", null);
         final ArrayList<XY> l1 = new ArrayList<XY>();
         SecondOrderDifferentialEquations ode2 = new SecondOrderDifferentialEquations() {
             @Override

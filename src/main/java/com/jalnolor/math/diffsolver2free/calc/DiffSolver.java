@@ -101,11 +101,10 @@ public class DiffSolver
             strnext = x.substring(1,index);
             val = convert(strnext, 0.0);
             // Only the contents are replaced and the brackets stay, so "(2+3)*4" becomes
-            // "(5.0)*4", and the "(" branch below unwraps "(5.0)" when it is evaluated.
-            // String.replace changes every occurrence of strnext in x. A non-finite value is
-            // written as "Infinity", "-Infinity" or "NaN", which the special-value branches read
-            // back.
-            x = x.replace(strnext, val + "");
+            // "(5.0)*4", and the "(" branch below unwraps "(5.0)" when it is evaluated. The same
+            // text further right is left alone. A non-finite value is written as "Infinity",
+            // "-Infinity" or "NaN", which the special-value branches read back.
+            x = "(" + val + x.substring(index);
         }
         index=0;
         // The body returns after the first match, so only the leftmost ^ is reduced here. The
@@ -180,12 +179,15 @@ public class DiffSolver
             }
         }
 
-        // Every * is reduced before any /, and every - before any +. So "8/2*2" evaluates 2*2
-        // first and gives 2.0.
+        // * and / are reduced from left to right, so "8/2*2" gives 8.0, and every - before any +.
         index=0;
         while(index>=0)
         {
             index=x.indexOf("*");
+            if(x.indexOf("/")>=0 && x.indexOf("/")<index)
+            {
+                index=-1;
+            }
             if(index>=0)
             {
                 fwd=splitterfront(x.substring(0,index));

@@ -25,6 +25,9 @@ public class DSolverTest {
 		for (String equation : good) {
 			assertEquals(equation, "done", solve(equation).get_msg());
 		}
+		Result same = DSolver.Convert(0, -0.0, 0, 0, "X");
+		assertEquals("Error", same.get_msg());
+		assertNull(same.get_plot());
 	}
 
 	@Test
@@ -52,7 +55,8 @@ public class DSolverTest {
 		assertEquals(14.0, DiffSolver.convert("2+3*4", 0), 1e-12);
 		assertEquals(20.0, DiffSolver.convert("(2+3)*4", 0), 1e-12);
 		assertEquals(64.0, DiffSolver.convert("2^3^2", 0), 1e-12);
-		assertEquals(2.0, DiffSolver.convert("8/2*2", 0), 1e-12);
+		assertEquals(8.0, DiffSolver.convert("8/2*2", 0), 1e-12);
+		assertEquals(12.0, DiffSolver.convert("(1)*12", 0), 1e-12);
 		assertEquals(1.0, DiffSolver.convert("-2+3", 0), 1e-12);
 		assertEquals(-5.0, DiffSolver.convert("-(2+3)", 0), 1e-12);
 		assertEquals(-6.0, DiffSolver.convert("2*(-3)", 0), 1e-12);
