@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalnolor.math.diffsolver2free.calc.DSolver;
+import com.jalnolor.math.diffsolver2free.calc.FragState;
 import com.jalnolor.math.diffsolver2free.calc.Result;
 import com.jalnolor.math.diffsolver2free.calc.XY;
 import com.jalnolor.math.diffsolver2free.code.AndroidUtils;
@@ -43,10 +44,10 @@ public class MainActivity extends ActionBarActivity {
 	PlotFragment _plot;
 	Plot2Fragment _plot2;
 	/**
-	 * Which fragment is visible: 0 is main, 1 is the Y plot, 2 is the Plot2 chart. Back, home and
-	 * email all branch on this value.
+	 * Which fragment is visible: FragState.MAIN, PLOT (the Y plot) or PLOT_2 (the Plot2 chart).
+	 * Back, home and email all branch on this value.
 	 */
-	int _state = 0;
+	int _state = FragState.MAIN;
 	boolean _auto = true;
 
 	/**
@@ -109,7 +110,7 @@ public class MainActivity extends ActionBarActivity {
 			_plot = (PlotFragment) getSupportFragmentManager().findFragmentByTag("plot");
 			_plot2 = (Plot2Fragment) getSupportFragmentManager().findFragmentByTag("plot2");
 			_state = savedInstanceState.getInt("state");
-			getSupportActionBar().setDisplayHomeAsUpEnabled(_state != 0);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(_state != FragState.MAIN);
 		}
 		fragmentManager = getSupportFragmentManager();
 		_act = this;
@@ -197,7 +198,7 @@ public class MainActivity extends ActionBarActivity {
 			// The main view needs a computed final Y before emailing. The plot views attach a
 			// screenshot of the chart layout saved as "Chart" and sent as Chart.png.
 			switch (_state) {
-			case 0:
+			case FragState.MAIN:
 				EditText _r = (EditText) findViewById(R.id.editText4);
 				if (_r.getText().length() != 0) {
 					EmailDialog._content = getEmailBody();
@@ -208,7 +209,7 @@ public class MainActivity extends ActionBarActivity {
 				}
 				break;
 
-			case 1:
+			case FragState.PLOT:
 				AndroidUtils.SaveScreenShot(this, R.id.LinearLayoutPlot1, "Chart");
 				EmailDialog._content = getEmailBody();
 				EmailDialog._attachment = true;
@@ -216,7 +217,7 @@ public class MainActivity extends ActionBarActivity {
 				_emailB = true;
 				break;
 
-			case 2:
+			case FragState.PLOT_2:
 				AndroidUtils.SaveScreenShot(this, R.id.LinearLayoutPlot2, "Chart");
 				EmailDialog._content = getEmailBody();
 				EmailDialog._attachment = true;
@@ -232,7 +233,7 @@ public class MainActivity extends ActionBarActivity {
 			}
 			return true;
 		case android.R.id.home:
-			if (_state != 0) // if the fragment shown is not the main one
+			if (_state != FragState.MAIN) // if the fragment shown is not the main one
 			{
 				BackTest(); // handle the back press (go to the main fragment)
 			}
@@ -246,21 +247,21 @@ public class MainActivity extends ActionBarActivity {
 		// On the main view the default back behaviour runs. From either plot, back returns to the
 		// main fragment, restores the app title and removes the up arrow.
 		switch (_state) {
-		case 0:
+		case FragState.MAIN:
 			super.onBackPressed();
 			break;
 
-		case 1:
+		case FragState.PLOT:
 			fragmentManager.beginTransaction().show(_main).hide(_plot).commit();
-			_state = 0;
+			_state = FragState.MAIN;
 			getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.app_name));
 			getSupportActionBar().setHomeButtonEnabled(false);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 			break;
 
-		case 2:
+		case FragState.PLOT_2:
 			fragmentManager.beginTransaction().show(_main).hide(_plot2).commit();
-			_state = 0;
+			_state = FragState.MAIN;
 			getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.app_name));
 			getSupportActionBar().setHomeButtonEnabled(false);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -636,7 +637,7 @@ public class MainActivity extends ActionBarActivity {
 						getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 						getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.app_name));
 						fragmentManager.beginTransaction().show(_plot).hide(_main).commit();
-						_state = 1;
+						_state = FragState.PLOT;
 						TextView _tv = (TextView) this.findViewById(R.id.TexteQ);
 						String _txt = "<sup>d<sup><small>2</small></sup>Y</sup>&frasl;<sub>dX<sup><small>2</small></sup></sub> = ";
 						_tv.setText(Html.fromHtml(_txt + eQ));
@@ -716,7 +717,7 @@ public class MainActivity extends ActionBarActivity {
 						getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 						getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.app_name));
 						fragmentManager.beginTransaction().show(_plot2).hide(_main).commit();
-						_state = 2;
+						_state = FragState.PLOT_2;
 						TextView _tv = (TextView) this.findViewById(R.id.TexteQ2);
 						String _txt = "<sup>d<sup><small>2</small></sup>Y</sup>&frasl;<sub>dX<sup><small>2</small></sup></sub> = ";
 						_tv.setText(Html.fromHtml(_txt + eQ));

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalnolor.math.diffsolver2free.calc.FragState;
 import com.jalnolor.math.diffsolver2free.code.SharedPreferenceManager;
 
 import java.io.File;
@@ -220,7 +221,7 @@ public class MainActivityTest {
 		assertTrue(countRed(draw(layout.getChildAt(0))) > 100);
 		shadowOf(act).clickMenuItem(android.R.id.home);
 		settle(0);
-		assertEquals(0, act._state);
+		assertEquals(FragState.MAIN, act._state);
 		assertTrue(act.findViewById(R.id.buttonPlot).isShown());
 		tap(button);
 		assertEquals(1, layout.getChildCount());
@@ -233,7 +234,7 @@ public class MainActivityTest {
 
 	@Test
 	public void plotYChartsTheSolution() throws Exception {
-		checkPlot("Plot Y", 1, R.id.TexteQ, R.id.LinearLayoutM);
+		checkPlot("Plot Y", FragState.PLOT, R.id.TexteQ, R.id.LinearLayoutM);
 		FileOutputStream out = new FileOutputStream("target/plot-y.png");
 		draw(act.findViewById(R.id.LinearLayoutPlot1)).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
@@ -241,7 +242,7 @@ public class MainActivityTest {
 
 	@Test
 	public void plotYDotChartsTheSolution() throws Exception {
-		checkPlot("Plot yDot", 2, R.id.TexteQ2, R.id.LinearLayoutM2);
+		checkPlot("Plot yDot", FragState.PLOT_2, R.id.TexteQ2, R.id.LinearLayoutM2);
 	}
 
 	@Test
@@ -253,7 +254,7 @@ public class MainActivityTest {
 		assertEquals("NaN", text(R.id.editText4));
 		tap("Plot Y");
 		assertEquals("Cannot Plot for Final Y Value of NaN", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, act._state);
+		assertEquals(FragState.MAIN, act._state);
 	}
 
 	AlertDialog openEmail(String to) throws Exception {
