@@ -631,8 +631,6 @@ public class MainActivity extends ActionBarActivity {
 				if (_xy != null) {
 					try {
 						EditText _txteQ = (EditText) this.findViewById(R.id.editTextFor);
-						EditText _txty = (EditText) this.findViewById(R.id.editTexty);
-						EditText _txtR = (EditText) this.findViewById(R.id.editText4);
 						String eQ = _txteQ.getText().toString();
 						getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 						getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.app_name));
@@ -711,8 +709,6 @@ public class MainActivity extends ActionBarActivity {
 				if (_xy != null) {
 					try {
 						EditText _txteQ = (EditText) this.findViewById(R.id.editTextFor);
-						EditText _txty = (EditText) this.findViewById(R.id.editTexty);
-						EditText _txtR = (EditText) this.findViewById(R.id.editText4);
 						String eQ = _txteQ.getText().toString();
 						getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 						getSupportActionBar().setTitle(AndroidUtils.GetResourceString(this, R.string.app_name));
